@@ -141,6 +141,12 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 		}
 		Map<String, Object> usuarioSesion = UserDataManager
 				.initObjectUserData(sesion);
+		// Los roles son los de la sesion: el filtro lo comparten todos los usuarios
+		List rolesPorAplicacion = (List) UserDataManager.getAttributeUserData(
+				usuarioSesion, ConstantesStatic.VARIABLE_SESION_ROLES_APLICACION);
+		if (rolesPorAplicacion == null) {
+			rolesPorAplicacion = new ArrayList();
+		}
 		MuaUtils muaUtil = new MuaUtils();
 
 		String userName = null;

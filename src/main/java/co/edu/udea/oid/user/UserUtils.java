@@ -99,7 +99,7 @@ public  class UserUtils {
 		"telephonenumber",        
 		"mobile",        		 
 		"mail",             
-		"c ",                
+		"c",                  
 		"st",                        		 
 		"l",                
 		"mailalternateaddress",     
@@ -187,6 +187,7 @@ public  class UserUtils {
 			/* inicio de carga de datos de conexion al sl*/
 
 	    	PropertiesHelper prop = PropertiesHelper.getInstance();
+	    	prop.loadProperties("/", "setting");
 	    	logger.debug("[UtilidadesOid - UserUtils - getLDAPInitialContext] cargo adecuadamente propiedades del sl");
 	    	
    		   OidDatosConexion bean = new OidDatosConexion();

@@ -412,7 +412,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 
 									ampliarTiempoCookie(
 											(HttpServletRequest) request,
-											duracionCookie);
+											httpServletResponse, d);
 								} else {
 
 									boolean esAutorizado = false;
@@ -513,7 +513,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 										} else {
 											ampliarTiempoCookie(
 													(HttpServletRequest) request,
-													duracionCookie);
+													httpServletResponse, d);
 										}
 									}
 								}
@@ -649,7 +649,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 	}
 
 	private static void ampliarTiempoCookie(HttpServletRequest request,
-			Integer duracion) {
+			HttpServletResponse response, Integer duracion) {
 		if ((duracion != null) && (duracion.intValue() > 0)) {
 
 			Cookie[] cookies = request.getCookies();
@@ -658,6 +658,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 				for (int i = 0; i < cookies.length; i++) {
 					if (cookies[i].getName().equalsIgnoreCase("user_name")) {
 						cookies[i].setMaxAge(60 * duracion.intValue());
+						response.addCookie(cookies[i]);
 						return;
 					}
 				}

@@ -65,8 +65,8 @@ public class SSOUtilities {
 	public static boolean isProtectedPattern (HttpServletRequest request,String pattern){ 
 		boolean v_protected = false; 
 
-		// The test is "> 0", so a pattern found only at index 0 of the URL does not count.
-		if (request.getRequestURL().toString().indexOf(pattern) > 0) 
+		// A pattern found anywhere in the URL counts, its very start included.
+		if (request.getRequestURL().toString().indexOf(pattern) >= 0) 
 			v_protected = true; 
 		return v_protected; 
 	} 
@@ -154,15 +154,15 @@ public class SSOUtilities {
 	}
 	
 	 /**
-	  * StringTokenizer skips empty tokens: "a;;b" gives [a, b]. A single token returns the whole
-	  * input unchanged, so ";a;" gives [";a;"]. An empty input gives a zero-length array.
+	  * StringTokenizer skips empty tokens: "a;;b" gives [a, b], and ";a;" gives [a]. An empty
+	  * input gives a zero-length array.
 	  */
 	 public static String[] split(String cadena, String delimiter) {
 	        StringTokenizer str = new StringTokenizer(cadena, delimiter);
 	        int i = 0;
 	        String array[] = new String[str.countTokens()];
 	        if (str.countTokens() == 1) {
-	            array[0] = cadena;
+	            array[0] = str.nextToken();
 	        } else {
 	            while (str.hasMoreTokens()) {
 	                array[i] = str.nextToken();

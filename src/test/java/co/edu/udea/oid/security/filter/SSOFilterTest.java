@@ -34,6 +34,9 @@ public class SSOFilterTest {
 				"udeafechanacimiento=1990-05-17", "udeamunicipioresidtxt=Medellin" }) {
 			assertTrue(dato, r.cuerpo.contains(dato));
 		}
+		// la cookie vuelve ampliada en la duracion de MUA (30 minutos)
+		assertTrue(r.setCookie("user_name").startsWith("user_name=usuario.prueba;"));
+		assertTrue(r.setCookie("user_name").contains("Max-Age=1800"));
 	}
 
 	@Test
@@ -71,6 +74,9 @@ public class SSOFilterTest {
 			assertEquals(recurso, 404, ServidorWeb.get(recurso, null, null).estado);
 		}
 		assertEquals(200, ServidorWeb.get("/noautorizado.jsp", null, null).estado);
+		Respuesta conUsuario = ServidorWeb.get("/publico/pagina.html", PRUEBA, null);
+		assertEquals(404, conUsuario.estado);
+		assertTrue(conUsuario.setCookie("user_name").contains("Max-Age=1800"));
 	}
 
 	@Test

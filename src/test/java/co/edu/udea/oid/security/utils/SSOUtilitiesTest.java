@@ -84,6 +84,7 @@ public class SSOUtilitiesTest {
 	public void patronProtegidoDentroDeLaUrl() {
 		assertTrue(SSOUtilities.isProtectedPattern(peticion(), "/sibe/"));
 		assertFalse(SSOUtilities.isProtectedPattern(peticion(), "/otra/"));
+		assertTrue(SSOUtilities.isProtectedPattern(peticion(), "http://localhost:8080"));
 	}
 
 	@Test
@@ -110,5 +111,6 @@ public class SSOUtilitiesTest {
 		assertArrayEquals(new String[] { "/error.jsp", "/noautorizado.jsp" },
 				SSOUtilities.split("/error.jsp,,/noautorizado.jsp", ","));
 		assertArrayEquals(new String[0], SSOUtilities.split("", ","));
+		assertArrayEquals(new String[] { "/error.jsp" }, SSOUtilities.split("/error.jsp,", ","));
 	}
 }

@@ -51,7 +51,6 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 	PropertiesHelper prop = PropertiesHelper.getInstance();
 	ResourceBundle propSetting = ResourceBundle
 			.getBundle("setting", Locale.getDefault());
-	List rolesPorAplicacion = new ArrayList();
 	String userSource = null;
 	String tipoConexion = null;
 
@@ -162,7 +161,6 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 		if (mostrarMensajes) {
 			System.out.println("Usuario en cookie : " + userName);
 		}
-		Integer duracionCookie = 0;
 		boolean crearVariable = false;
 		Integer d = null;
 		try {

@@ -31,7 +31,8 @@ public class Conection {
 	public static String UserPruebas;
 	public static String PassPruebas;
 
-	public static Connection conn = null;
+	// Each thread keeps the connection it opened last, so callers never share one.
+	public static ThreadLocal<Connection> conn = new ThreadLocal<Connection>();
 	public static DataSource ds = null;
 
 	/*
@@ -40,6 +41,8 @@ public class Conection {
 	 * o "Pruebas" usa los datos de pruebas.
 	 */
 	public static Connection getConection(String tipoConexion) throws Exception {
+		// Local, so that another thread's call cannot swap it before getConnection.
+		DataSource ds = null;
 		try {
 			InitialContext ctx = new InitialContext();
 			
@@ -78,9 +81,7 @@ public class Conection {
 					else
 						ds = (DataSource) envContext.lookup(dataSourceName);
 				}
-				// conn and ds are static and shared by every caller, so each call replaces the
-				// values the last call left.
-				conn = ds.getConnection();
+				conn.set(ds.getConnection());
 			} else {
 				// Conexión por driver de oracle
 
@@ -96,22 +97,23 @@ public class Conection {
 				if (tipoConexion == null
 						|| tipoConexion.trim().equalsIgnoreCase("")
 						|| tipoConexion.equalsIgnoreCase("Pruebas"))
-					conn = DriverManager.getConnection(JDBCURLPruebas,
-							UserPruebas, PassPruebas);
+					conn.set(DriverManager.getConnection(JDBCURLPruebas,
+							UserPruebas, PassPruebas));
 				else
-					conn = DriverManager.getConnection(JDBCURL, User, Pass);
+					conn.set(DriverManager.getConnection(JDBCURL, User, Pass));
 			}
 
 		} catch (SQLException e) {
-			// SQL and naming errors are printed and not rethrown. The method then returns the
-			// current conn, which can be null or the one set by an earlier call.
+			// SQL and naming errors are printed and rethrown to the caller.
 			System.out.println("****error cx1: " + e.toString());
 			e.printStackTrace();
+			throw e;
 		} catch (NamingException e) {
 			System.out.println("****error cx2: " + e.toString());
 			e.printStackTrace();
+			throw e;
 		}
-		return conn;
+		return conn.get();
 	}
 
 	/**
@@ -138,7 +140,7 @@ public class Conection {
 			// Se carga el driver.
 			Class.forName(driver);
 			// Se define la conexion a la Base de Datos
-			conn = DriverManager.getConnection(JDBCURL, User, Pass);
+			conn.set(DriverManager.getConnection(JDBCURL, User, Pass));
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return null;
@@ -147,7 +149,7 @@ public class Conection {
 			return null;
 		}
 
-		return conn;
+		return conn.get();
 	}
 
 	/**
@@ -155,9 +157,10 @@ public class Conection {
 	 */
 	public void close() {
 		try {
-			// Closes the static conn, which is the connection opened by the most recent call from
-			// any caller. A call must have set it first.
-			conn.close();
+			// Closes the connection that this thread's last call opened, if there is one.
+			if (conn.get() != null) {
+				conn.get().close();
+			}
 		} catch (SQLException se) {
 			System.err
 					.println("Se ha producido un error al cerrar la conexion de BD.");

@@ -12,7 +12,8 @@ import javax.sql.DataSource;
  */
 public class ConectionDS {
 	
-    public static Connection conn = null;
+    // Each thread keeps the connection it opened last, so callers never share one.
+    public static ThreadLocal<Connection> conn = new ThreadLocal<Connection>();
     public static DataSource ds = null; 
         
     /*
@@ -24,13 +25,13 @@ public class ConectionDS {
             Context initContext = new InitialContext();
             // The JNDI name is fixed. A NamingException is not caught here and reaches the caller.
             ds = (DataSource) initContext.lookup("jdbc/admudeaDS");
-            conn = ds.getConnection();
+            conn.set(ds.getConnection());
         }catch (SQLException e) {
         	// SQL errors give null rather than an exception.
         	e.printStackTrace();
             return null;
         }
-        return conn;
+        return conn.get();
     }
     
     /**
@@ -40,9 +41,10 @@ public class ConectionDS {
     {
         try
         {
-            // conn is static, so this closes the last connection opened by any caller.
-            // getConection must have set it first.
-            conn.close();      
+            // Closes the connection that this thread's last call opened, if there is one.
+            if (conn.get() != null) {
+                conn.get().close();
+            }
         }
         catch(SQLException se)
         {

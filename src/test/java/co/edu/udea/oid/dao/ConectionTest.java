@@ -1,6 +1,9 @@
 package co.edu.udea.oid.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import co.edu.udea.oid.ServidorWeb;
 import co.edu.udea.oid.dao.datosconexion.OidDatosConexion;
@@ -10,6 +13,10 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.naming.NamingException;
 
 import org.eclipse.jetty.plus.jndi.Resource;
 import org.junit.BeforeClass;
@@ -59,6 +66,34 @@ public class ConectionTest {
 	@Test
 	public void conectionDSBuscaJdbcAdmudeaDS() throws Exception {
 		assertEquals(DEFECTO, aplicacion(null, () -> ConectionDS.getConection()));
+	}
+
+	@Test
+	public void sinOrigenDeDatosGetConectionLanzaElError() throws Exception {
+		Conection.getConection("Pruebas").close();
+		try {
+			aplicacion("sin", () -> Conection.getConection("Pruebas"));
+			fail("devolvio una conexion");
+		} catch (NamingException e) {
+		}
+	}
+
+	@Test
+	public void cadaHiloCierraSuPropiaConexion() throws Exception {
+		ExecutorService otroHilo = Executors.newSingleThreadExecutor();
+		Connection mia = Conection.getConection("Pruebas");
+		Connection otra = otroHilo.submit(() -> Conection.getConection("Pruebas")).get();
+		new Conection().close();
+		assertTrue(mia.isClosed());
+		assertFalse(otra.isClosed());
+		otra.close();
+		mia = ConectionDS.getConection();
+		otra = otroHilo.submit(() -> ConectionDS.getConection()).get();
+		new ConectionDS().clsse();
+		assertTrue(mia.isClosed());
+		assertFalse(otra.isClosed());
+		otra.close();
+		otroHilo.shutdown();
 	}
 
 	@Test

@@ -166,12 +166,12 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 		try {
 			con = Conection.getConection(tipoConexion);
 
-			try {
+			if (null == con) {
+				throw (new ServletException(
+						"Error cargando la confirguracion a la Base de datos: "));
+			}
 
-				if (null == con) {
-					throw (new ServletException(
-							"Error cargando la confirguracion a la Base de datos: "));
-				}
+			try {
 
 				// Se obtiene la duracion que tendrá la cookie
 
@@ -278,6 +278,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 								usuarioSesion = UserDataManager
 										.initObjectUserData(sesion);
 								rolesPorAplicacion = new ArrayList();
+								usuarioActual = null;
 							}
 
 							try {
@@ -318,6 +319,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 											.println("/*** error en try : "
 													+ e.toString() + " ******/");
 								}
+								throw new ServletException(e);
 							}
 
 							if (mostrarMensajes) {
@@ -466,9 +468,12 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 													&& (!esAutorizado)) {
 												UrlPermisoUsuario urlPermisoUsuario = it
 														.next();
-												if ((requestURL
+												// solo cuenta si la url registrada empieza antes de los parametros
+												int posicion = requestURL
 														.indexOf(urlPermisoUsuario
-																.getUrl()) >= 0)
+																.getUrl());
+												if (((posicion >= 0) && (posicion < httpServletRequest
+														.getRequestURL().length()))
 														|| (urlPermisoUsuario
 																.getUrl()
 																.indexOf(

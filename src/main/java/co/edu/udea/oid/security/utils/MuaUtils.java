@@ -98,14 +98,14 @@ public class MuaUtils {
 			throw e;
 		} finally {
 			// A failure while closing makes the method return null instead of the list, so callers
-			// must handle null.
+			// must handle null. An error of the query itself still reaches the caller.
 			try {
 				if (pstmt != null)
 					pstmt.close();
 
 			} catch (SQLException e) {
 				logger.error("[MuaUtils][ConsultarUrls] SQLException - error cerrando el preparestatemente y las conecciones con el Mua");
-				return null;
+				grupos = null;
 			}
 		}
 
@@ -522,8 +522,8 @@ public class MuaUtils {
 			} catch (SQLException e) {
 				logger.error("[MuaUtils][getUrlsxGrupos] SQLException - error cerrando el preparestatemente y las conecciones con el Mua");
 				// A failure while closing makes the method return null instead of the collected
-				// URLs.
-				return null;
+				// URLs; an error of the query itself still reaches the caller.
+				listaUrls = null;
 			}
 		}
 
@@ -577,8 +577,9 @@ try {
 
 	} catch (SQLException e) {
 		logger.error("[MuaUtils][getUrlsxGrupos] SQLException - error cerrando el preparestatemente y las conecciones con el Mua");
-		// A failure while closing turns the result into 0.
-		return new Integer(0);
+		// A failure while closing turns the result into 0; an error of the query itself still
+		// reaches the caller.
+		retorno = new Integer(0);
 	}
 }
 

@@ -32,7 +32,7 @@ public class PropertiesHelper {
 	 * Each alias is loaded once, and later calls with the same alias do nothing even if ruta
 	 * differs. A failed load is not stored, so the next call tries again.
 	 */
-	public void loadProperties(String ruta, String propertiesAlias) {
+	public synchronized void loadProperties(String ruta, String propertiesAlias) {
 		
 		if (!propertiesMap.containsKey(propertiesAlias)){
 			
@@ -40,9 +40,9 @@ public class PropertiesHelper {
 			// starts with "/". For example, "/conf/" plus "app" gives "/conf/app.properties".
 			InputStream is = this.getClass().getResourceAsStream(ruta + propertiesAlias + ".properties"); //Ruta del archivo de propiedades              
 			if (is != null) {
-				try {
+				try (InputStream entrada = is) {
 					Properties p = new Properties();
-					p.load(is);
+					p.load(entrada);
 					propertiesMap.put(propertiesAlias, p);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -58,7 +58,7 @@ public class PropertiesHelper {
 	 * @param property   Nombre de la key de las que está compuesto el properties
 	 * @return  Se consulta la información de acuerdo a la key solicitada
 	 */
-	public String getProperty(String propertiesAlias, String property) {
+	public synchronized String getProperty(String propertiesAlias, String property) {
 		String value = null;
 		// Returns null when the alias was never loaded or the key is absent.
 		if (propertiesMap.containsKey(propertiesAlias)) {

@@ -101,7 +101,7 @@ public class SSOUtilities {
 		// from the session.
 
 		if (ssoUser.equalsIgnoreCase(appUser) &&
-				ssoSubscriber.equalsIgnoreCase(appSubscriber)) {
+				appSubscriber.equalsIgnoreCase(ssoSubscriber)) {
 			// This user had already logged in. Allow app to continue.
 		} else // Different user logged in. Invalidate old session.
 		{

@@ -51,6 +51,8 @@ public class SSOFilterTest {
 		Respuesta r = ServidorWeb.get("/sibe/admin", PRUEBA, null);
 		assertEquals(302, r.estado);
 		assertTrue(r.header("Location").endsWith("/seguridad/noautorizado.jsp"));
+		// una url permitida en los parametros no vale por la pagina pedida
+		assertEquals(302, ServidorWeb.get("/sibe/admin?volver=/seguridad/index.jsp", PRUEBA, null).estado);
 		assertEquals(200, ServidorWeb.get("/index.jsp", PRUEBA, null).estado);
 		// registrada para SIBE, pero sin permiso para el grupo UsuarioExterno
 		assertEquals(302, ServidorWeb.get("/index.jsp", DEMO, null).estado);
@@ -84,8 +86,7 @@ public class SSOFilterTest {
 		String sesion = ServidorWeb.get("/", PRUEBA, null).sesion();
 		Respuesta cambio = ServidorWeb.get("/", sesion + "; " + DEMO, null);
 		assertFalse(cambio.cuerpo.contains("usuario.prueba"));
-		Respuesta siguiente = ServidorWeb.get("/", sesion + "; " + DEMO, null);
-		assertTrue(siguiente.cuerpo.contains("userName=usuaria.demo"));
-		assertTrue(siguiente.cuerpo.contains("displayName=Usuaria Maria Demo Gomez"));
+		assertTrue(cambio.cuerpo.contains("userName=usuaria.demo"));
+		assertTrue(cambio.cuerpo.contains("displayName=Usuaria Maria Demo Gomez"));
 	}
 }

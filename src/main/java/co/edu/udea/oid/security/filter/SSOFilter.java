@@ -26,7 +26,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
-import javax.naming.directory.InitialDirContext;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
@@ -134,7 +133,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 			System.out.println("/*** doFilter MuaUtils ******/");
 		}
 		HttpSession sesion = obtenerSesion(httpServletRequest);
-		String parametros = ((HttpServletRequest) request).getQueryString();
+		String parametros = httpServletRequest.getQueryString();
 		if ((parametros != null) && (!parametros.trim().equalsIgnoreCase(""))) {
 			requestURL = requestURL + "?" + parametros.trim();
 		}
@@ -162,7 +161,7 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 			System.out.println("Usuario en cookie : " + userName);
 		}
 		boolean crearVariable = false;
-		Integer d = null;
+		Integer duracionCookie = null;
 		try {
 			con = Conection.getConection(tipoConexion);
 
@@ -194,21 +193,21 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 										+ ConstantesStatic.VARIABLE_SESION_DURACION_COOKIE
 										+ "  ******/");
 					}
-					d = (Integer) UserDataManager.getAttributeUserData(
+					duracionCookie = (Integer) UserDataManager.getAttributeUserData(
 							usuarioSesion,
 							ConstantesStatic.VARIABLE_SESION_DURACION_COOKIE);
 
-					if (d == null) {
+					if (duracionCookie == null) {
 						if (mostrarMensajes) {
 							System.out
 									.println("/*** la variable de sesion no existe  ******/");
 						}
-						d = muaUtil.getDuracionCoookie(con);
-						if ((d != null) && (d.intValue() != 0)) {
+						duracionCookie = muaUtil.getDuracionCoookie(con);
+						if ((duracionCookie != null) && (duracionCookie.intValue() != 0)) {
 							crearVariable = true;
 							UserDataManager.putAttributeUserData(usuarioSesion,
 									ConstantesStatic.VARIABLE_SESION_DURACION_COOKIE,
-									d);
+									duracionCookie);
 						}
 					} else {
 						if (mostrarMensajes) {
@@ -220,11 +219,11 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 				if (crearVariable) {
 					UserDataManager.putAttributeUserData(usuarioSesion,
 							ConstantesStatic.VARIABLE_SESION_DURACION_COOKIE,
-							d);
+							duracionCookie);
 				} else {
 					UserDataManager.putAttributeUserData(usuarioSesion,
 							ConstantesStatic.VARIABLE_SESION_DURACION_COOKIE,
-							d);
+							duracionCookie);
 				}
 
 			} catch (Exception e) {
@@ -249,7 +248,6 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 					if (mostrarMensajes) {
 						System.out.println("/*** antes de InitialDirContext ******/");
 					}
-					InitialDirContext ctx = null;
 					try {
 
 					
@@ -411,8 +409,8 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 								if (exclude) {
 
 									ampliarTiempoCookie(
-											(HttpServletRequest) request,
-											httpServletResponse, d);
+											httpServletRequest,
+											httpServletResponse, duracionCookie);
 								} else {
 
 									boolean esAutorizado = false;
@@ -515,8 +513,8 @@ public class SSOFilter extends SessionManagerCommon implements Filter,
 											}
 										} else {
 											ampliarTiempoCookie(
-													(HttpServletRequest) request,
-													httpServletResponse, d);
+													httpServletRequest,
+													httpServletResponse, duracionCookie);
 										}
 									}
 								}

@@ -44,9 +44,6 @@ public class Conection {
 		// Local, so that another thread's call cannot swap it before getConnection.
 		DataSource ds = null;
 		try {
-			InitialContext ctx = new InitialContext();
-			
-
 			// Settings are reread from the "setting" bundle on every call. Every key read in
 			// cargarRecursos must exist. A missing key throws MissingResourceException, which is
 			// not caught here and reaches the caller.

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.naming.directory.InitialDirContext;
 
@@ -181,8 +180,6 @@ public  class UserUtils {
 	{	
 		try
         {				
-			InitialContext ictx = new InitialContext();
-			
 			/* Obtiene los datos de conexion del servidor LDAP */
 			/* inicio de carga de datos de conexion al sl*/
 
@@ -222,8 +219,6 @@ public  class UserUtils {
 	{
 		try
         {				
-			InitialContext ictx = new InitialContext();
-			
 			/* Obtiene los datos de conexion del servidor LDAP */
 			/* inicio de carga de datos de conexion al sl*/
 
@@ -370,7 +365,6 @@ public  class UserUtils {
 			Subscriber subs = new Subscriber(ctx, Util.IDTYPE_DN, null, true);
 
 			final String filter ="(&(objectclass=UdeA_Users)(UdeAGrupo=*))";
-			final String searchBase = "cn=usuarios,cn=global,dc=udea,dc=edu,dc=co";
 
 			return subs.getUsers(ctx, Util.IDTYPE_FILTER, filter, null, strUserAttributes);
 		}
@@ -383,12 +377,8 @@ public  class UserUtils {
 		 * @throws UtilException	Error UtilException
 		 */
 		public static Group getGroup(InitialDirContext ctx, String cn) throws UtilException {
-			StringBuffer dn = new StringBuffer("");
-			final String searchBase = "cn=grupos,cn=global,dc=udea,dc=edu,dc=co";
-			
 			Subscriber subs = new Subscriber(ctx, Util.IDTYPE_DN, null, true);
-			dn.append(cn);
-			return subs.getGroup(ctx, Util.IDTYPE_SIMPLE,dn.toString(), null, new String[]{"*"});
+			return subs.getGroup(ctx, Util.IDTYPE_SIMPLE,cn, null, new String[]{"*"});
 		}
 		
 		/**
@@ -410,7 +400,6 @@ public  class UserUtils {
 			filtro.append("(udeanumidentificacion=").append(escapeLdapFilter(nroIdentificacion)).append(")");
 			filtro.append(")");
 
-			final String searchBase = "cn=usuarios,cn=global,dc=udea,dc=edu,dc=co";
 			User[] users = subs.getUsers(ctx, Util.IDTYPE_FILTER, filtro.toString(), null,
 					strUserAttributes);
 			if (users.length > 0)
@@ -467,7 +456,6 @@ public  class UserUtils {
 	
 		public String getPropertyByLogin(String UserLogin, String PropertyName) throws UtilException, NamingException
 		{
-			PropertySetCollection psc = null;
 			try
 			{				
 				User user = getUser(ctx,UserLogin);

@@ -14,9 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
 import org.apache.log4j.Logger;
 
 /**
@@ -124,7 +121,6 @@ public class MuaUtils {
 			System.out.println("MuaUtils - esAplicacion: url = " + url
 					+ " - aplicacion = " + aplicacion);
 
-		DataSource ds = null;
 		PreparedStatement pstmt = null;
 		ResultSet rst = null;
 		boolean isAplicacion = false;
@@ -454,10 +450,9 @@ public class MuaUtils {
 			System.out.println("MuaUtils - getUrlsxGrupos - userName: "
 					+ userName + " - aplicacion = " + aplicacion);
 
-		DataSource ds = null;
 		PreparedStatement pstmt = null;
 		ResultSet rst = null;
-		String strGrupos = new String("");
+		String strGrupos = "";
 		List<UrlPermisoUsuario> listaUrls = new ArrayList<UrlPermisoUsuario>();
 
 		try {
@@ -477,8 +472,6 @@ public class MuaUtils {
 				System.out.println(" - Grupos = " + strGrupos);
 
 			if (!empty(userName)) {
-
-				InitialContext ic = new InitialContext();
 
 				if (conn != null) {
 
@@ -557,7 +550,7 @@ try {
 		// When several rows come back, the last one wins. With no rows the result stays 0, and an
 		// SQL NULL also reads as 0.
 		while (rst.next()) {
-			retorno = new Integer(rst.getInt(1));
+			retorno = rst.getInt(1);
 		}
 
 	} catch (SQLException e) {
@@ -579,7 +572,7 @@ try {
 		logger.error("[MuaUtils][getUrlsxGrupos] SQLException - error cerrando el preparestatemente y las conecciones con el Mua");
 		// A failure while closing turns the result into 0; an error of the query itself still
 		// reaches the caller.
-		retorno = new Integer(0);
+		retorno = 0;
 	}
 }
 
@@ -592,14 +585,14 @@ return retorno;
 	 */
 	public static void main(String[] args) {
 		Connection con = null;
-		MuaUtils m = new MuaUtils();
+		MuaUtils muaUtil = new MuaUtils();
 		String listaGrupos = "";
 		
 		try {
 		    	con = Conection.getConection("Pruebas");
-			System.out.println(m.verificarUsuarioOid("10000001",con));
+			System.out.println(muaUtil.verificarUsuarioOid("10000001",con));
 
-			List grupos = m.getGrupos("usuario.prueba",con);
+			List grupos = muaUtil.getGrupos("usuario.prueba",con);
 			System.out.println(grupos.toString());
 			
 			// Turns the list's toString form "[a, b]" into "a;b". Removing every space also strips
@@ -607,7 +600,7 @@ return retorno;
 			listaGrupos = grupos.toString().replaceAll(",", ";").replaceAll(" ", "").replace("[", "").replace("]", "");
 			
 			System.out.println("Grupos: " + listaGrupos);
-			Usuario datos = m.getUsuario("usuaria.demo",con);
+			Usuario datos = muaUtil.getUsuario("usuaria.demo",con);
 			
 
 			System.out.println(datos.getCommonName());
@@ -635,7 +628,7 @@ return retorno;
 			System.out.println(datos.getUdeaTipoDocumento());
 					
 			
-			RolesAplicacion result = m.getRolesPorAplicacion("usuario.prueba", "SIBE",con);
+			RolesAplicacion result = muaUtil.getRolesPorAplicacion("usuario.prueba", "SIBE",con);
 			
 			if(result.roles != null){
 				
